@@ -1,0 +1,16 @@
+package com.pelnoto.app.pokemon;
+
+import android.app.Application;
+
+import com.pelnoto.app.pokemon.Utils.Utilties;
+
+public class MainApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+        // Parse is initialized here so it is ready before any activity or fragment runs.
+        Utilties.getInstance().initParse(this);
+	}
+}
