@@ -1,10 +1,9 @@
 package com.pelnoto.app.pokemon;
 
-import android.app.Application;
 
 import com.pelnoto.app.pokemon.Utils.Utilties;
 
-public class MainApplication extends Application {
+public class MainApplication extends AppController {
 
 	@Override
 	public void onCreate() {

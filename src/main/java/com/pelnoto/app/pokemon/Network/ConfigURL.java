@@ -5,6 +5,6 @@ import com.pelnoto.app.pokemon.Utils.Constants;
 public class ConfigURL {
 
     //vehicleMakesURL
-    public static final String VEHICLE_MAKE_URL = "https://api.edmunds.com/api/vehicle/v2/makes?state=new&year=2015&view=basic&fmt=json&"+"api_key="+Constants.EDMUNDS_API_KEY;
+    public static String VEHICLE_MAKE_URL = "https://api.edmunds.com/api/vehicle/v2/makes?state=new&year=2015&view=basic&fmt=json&"+"api_key="+Constants.EDMUNDS_API_KEY;
 
 }

@@ -21,6 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class AppDataConnection {
+    public static String GOOGLE_API = "https://maps.googleapis.com";
+
     /**
      * Joins lines without separators; returns an empty string if reading fails.
      */
@@ -107,7 +109,7 @@ public class AppDataConnection {
     public static void getLocation(LatLng latLocation, double radius,
                                    GetDataCallback<ArrayList<Pair<String, LatLng>>> callback) {
         // Radius is appended as a double, e.g. 10000 becomes "10000.0".
-        final String url_nearbysear = "https://maps.googleapis.com/maps/api/place/nearbysearch/json" + "?location="
+        final String url_nearbysear = GOOGLE_API + "/maps/api/place/nearbysearch/json" + "?location="
                 + latLocation.latitude + "," + latLocation.longitude + "&radius=" + radius
                 + "&sensor=true" + "&type=gas_station" + "&key="
                 + "YOUR_PLACES_API_KEY";
@@ -170,7 +172,7 @@ public class AppDataConnection {
         } catch (Exception e) {
 
         }
-        String url_fm = "https://maps.googleapis.com/maps/api/geocode/json?address=%s&sensor=true" + "&key=%s";
+        String url_fm = GOOGLE_API + "/maps/api/geocode/json?address=%s&sensor=true" + "&key=%s";
         final String url = String.format(url_fm, address, "YOUR_GEOCODING_API_KEY");
 
         new AsyncTask<Void, Void, String>() {

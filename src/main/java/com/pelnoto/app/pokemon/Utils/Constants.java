@@ -6,6 +6,7 @@ public class Constants {
      */
     public static String PARSE_APP_ID = "YOUR_PARSE_APP_ID";
     public static String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
+    public static String PARSE_SERVER_URL = "http://localhost:1337/parse/";
 
     public static String EDMUNDS_API_KEY = "YOUR_EDMUNDS_API_KEY";
 

@@ -1,0 +1,38 @@
+// Stand-in for Google Play services maps (not served by any registry here): a plain view holding
+// one GoogleMap stand-in; the lifecycle calls have nothing to render.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final GoogleMap map = new GoogleMap();
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GoogleMap getMap() {
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+}
