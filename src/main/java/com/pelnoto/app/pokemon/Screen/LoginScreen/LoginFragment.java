@@ -156,7 +156,7 @@ public class LoginFragment extends BaseChildFragment{
                         loadCarInformation();
                     }else{
                         progressDialog.dismiss();
-                        Toast.makeText(mContext, mApplicationContext.getResources().getString(R.string.dialog_login_sign_up_success), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, mApplicationContext.getResources().getString(R.string.dialog_login_sign_in_success), Toast.LENGTH_SHORT).show();
                         Utilties.getInstance().putBoolean(getActivity(), "MY_CAR", true);
                         ((BaseFragmentContainer) getParentFragment()).popFragment();
                     }

@@ -163,7 +163,7 @@ public class ListMyCarFragment extends BaseChildFragment{
         /*
         * check the user account asigned to the device
         * */
-        if(Utilties.getInstance().getBoolean(getActivity(),"USER_LOGIN", true)==true){
+        if(Utilties.getInstance().getBoolean(getActivity(),"USER_LOGIN", false)==true){
             tvAccount.setText(getResources().getString(R.string.fragment_list_my_cars_account) +" "+Utilties.getInstance().getString(getActivity(), "USER_ACCOUT"));
         }else{
             tvAccount.setText(getResources().getString(R.string.fragment_list_my_cars_account_non_logged));
