@@ -26,8 +26,7 @@ public class AccountTest extends AppTestCase {
 
     /** Starts as a new user would, with one car saved by the anonymous user. */
     private ParseCar startWithAnonymousCar() throws ParseException {
-        start();
-        waitFor("the anonymous user saved", () -> ParseUser.getCurrentUser().getObjectId() != null);
+        startAsNewUser();
         ParseCar car = new ParseCar();
         car.setUserId(ParseUser.getCurrentUser());
         car.setVin("VIN-" + System.nanoTime());
@@ -52,6 +51,17 @@ public class AccountTest extends AppTestCase {
         waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 
+    /** The account is stored and now owns the car, and the screen is back on Home. */
+    private void assertSignedInWithTheCar(String username, int toast, ParseCar car) throws ParseException {
+        waitForToast();
+        assertEquals(text(toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(username, ParseUser.getCurrentUser().getUsername());
+        assertTrue(Utilties.getInstance().getBoolean(activity, "USER_LOGIN", false));
+        assertEquals(username, Utilties.getInstance().getString(activity, "USER_ACCOUT"));
+        assertEquals(ParseUser.getCurrentUser().getObjectId(), ownerOnServer(car));
+        assertNotNull(view(R.id.btnForgotPassword));
+    }
+
     @Test
     public void signUpCreatesTheAccountAndMovesTheAnonymousUsersCars() throws ParseException {
         ParseCar car = startWithAnonymousCar();
@@ -62,13 +72,7 @@ public class AccountTest extends AppTestCase {
         type(R.id.etPassword, "secret");
         click(R.id.btnSignUp);
 
-        waitForToast();
-        assertEquals(text(R.string.dialog_login_sign_up_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(username, ParseUser.getCurrentUser().getUsername());
-        assertTrue(Utilties.getInstance().getBoolean(activity, "USER_LOGIN", false));
-        assertEquals(username, Utilties.getInstance().getString(activity, "USER_ACCOUT"));
-        assertEquals(ParseUser.getCurrentUser().getObjectId(), ownerOnServer(car));
-        assertNotNull(view(R.id.btnForgotPassword));
+        assertSignedInWithTheCar(username, R.string.dialog_login_sign_up_success, car);
     }
 
     @Test
@@ -81,13 +85,7 @@ public class AccountTest extends AppTestCase {
         type(R.id.etPassword, "secret");
         click(R.id.btnLogin);
 
-        waitForToast();
-        assertEquals(text(R.string.dialog_login_sign_in_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(username, ParseUser.getCurrentUser().getUsername());
-        assertTrue(Utilties.getInstance().getBoolean(activity, "USER_LOGIN", false));
-        assertEquals(username, Utilties.getInstance().getString(activity, "USER_ACCOUT"));
-        assertEquals(ParseUser.getCurrentUser().getObjectId(), ownerOnServer(car));
-        assertNotNull(view(R.id.btnForgotPassword));
+        assertSignedInWithTheCar(username, R.string.dialog_login_sign_in_success, car);
     }
 
     @Test

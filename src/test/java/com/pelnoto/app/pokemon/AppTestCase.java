@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.parse.Parse;
+import com.parse.ParseException;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.pelnoto.app.pokemon.Network.ConfigURL;
+import com.pelnoto.app.pokemon.Object.ParsePart;
 import com.pelnoto.app.pokemon.Screen.MainActivity;
 import com.pelnoto.app.pokemon.Utils.AppDataConnection;
 import com.pelnoto.app.pokemon.Utils.Constants;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -62,6 +66,22 @@ public abstract class AppTestCase {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts as a new user would: the anonymous user saved and the parts pinned. */
+    protected MainActivity startAsNewUser() {
+        start();
+        waitFor("the anonymous user saved", () -> ParseUser.getCurrentUser().getObjectId() != null);
+        waitFor("the parts pinned", () -> pinnedParts().size() > 0);
+        return activity;
+    }
+
+    protected static List<ParsePart> pinnedParts() {
+        try {
+            return ParseQuery.getQuery(ParsePart.class).fromLocalDatastore().find();
+        } catch (ParseException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static void idle() {

@@ -2,6 +2,7 @@ package com.pelnoto.app.pokemon;
 
 import com.pelnoto.app.pokemon.Utils.Constants;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -9,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /** The backend's REST interface with the master key, for what a test sets up or reads behind the app. */
@@ -37,14 +39,32 @@ public final class Backend {
         }
     }
 
+    /** The rows of a class that match the where clause, as the server holds them. */
+    public static JSONArray find(String className, JSONObject where) {
+        try {
+            return call("GET", "classes/" + className + "?where=" + URLEncoder.encode(where.toString(), "UTF-8"), null).getJSONArray("results");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static JSONObject pointer(String className, String objectId) {
+        try {
+            return new JSONObject().put("__type", "Pointer").put("className", className).put("objectId", objectId);
+        } catch (org.json.JSONException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** A unique name, so that runs against the same database do not meet. */
     public static String unique(String prefix) {
         return prefix + System.nanoTime();
     }
 
-    public static void createUser(String username, String password, String email) {
+    /** Returns the new user's objectId. */
+    public static String createUser(String username, String password, String email) {
         try {
-            call("POST", "users", new JSONObject().put("username", username).put("password", password).put("email", email));
+            return call("POST", "users", new JSONObject().put("username", username).put("password", password).put("email", email)).getString("objectId");
         } catch (org.json.JSONException e) {
             throw new RuntimeException(e);
         }

@@ -30,14 +30,8 @@ public class StartTest extends AppTestCase {
         ParseUser onServer = ParseUser.getQuery().get(ParseUser.getCurrentUser().getObjectId());
         assertTrue(ParseAnonymousUtils.isLinked(onServer));
 
-        int partsOnServer = ParseQuery.getQuery(ParsePart.class).count();
+        int partsOnServer = ParseQuery.getQuery(ParsePart.class).find().size();
         assertTrue(partsOnServer > 0);
-        waitFor("the parts pinned", () -> {
-            try {
-                return ParseQuery.getQuery(ParsePart.class).fromLocalDatastore().count() == partsOnServer;
-            } catch (ParseException e) {
-                return false;
-            }
-        });
+        waitFor("the parts pinned", () -> pinnedParts().size() == partsOnServer);
     }
 }
