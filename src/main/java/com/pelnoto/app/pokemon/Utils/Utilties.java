@@ -65,6 +65,8 @@ public class Utilties {
     private static final long CALENDAR_ID = 1;
     private static final int REMINDER_MINUTES_BEFORE = 24 * 60;
 
+    private Typeface boldTypeface, normalTypeface;
+
     public static Utilties getInstance() {
         if (instance == null) instance = new Utilties();
         return instance;
@@ -117,12 +119,21 @@ public class Utilties {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
+    /**
+     * The fonts are read from the assets once; adapters set them on every row they draw.
+     */
     public void setBoldTypeface(Context context, TextView textView) {
-        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/utm-avobold.ttf"));
+        if (boldTypeface == null) {
+            boldTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/utm-avobold.ttf");
+        }
+        textView.setTypeface(boldTypeface);
     }
 
     public void setNormalTypeface(Context context, TextView textView) {
-        textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/utm-avo.ttf"));
+        if (normalTypeface == null) {
+            normalTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/utm-avo.ttf");
+        }
+        textView.setTypeface(normalTypeface);
     }
 
     public void loadUniversalImage(Context context, String uri, ImageView imageView) {
