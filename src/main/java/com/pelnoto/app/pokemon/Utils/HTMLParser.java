@@ -120,8 +120,8 @@ public class HTMLParser extends AsyncTask<String, Void, Document>{
 
     /**
      * Flattens the HTML into '%'-delimited fields and reads them in a fixed order: 6 domestic rows
-     * of 3 fields, then 33 global rows of 7 fields. If the page has fewer fields, charAt runs past
-     * the end and throws StringIndexOutOfBoundsException.
+     * of 3 fields, then 33 global rows of 7 fields. A page with fewer fields fills only the rows it
+     * has; the end of the text closes its last field.
      */
     public void getDataFromHtml(String string){
         ArrayList<PetrolPriceObject> listPrice = new ArrayList<PetrolPriceObject>();
@@ -146,20 +146,20 @@ public class HTMLParser extends AsyncTask<String, Void, Document>{
             // i starts at -1 so that the first i++ reads index 0. After that, each i++ steps past
             // the '%' that ended the previous field.
             int i = -1;
-            char ch = string.charAt(0);
+            char ch = '%';
             String item = "";
             PetrolPriceObject petrolPriceObject = new PetrolPriceObject();
             PetrolPriceGlobalObject petrolPriceGlobalObjec = new PetrolPriceGlobalObject();
 
             //Petrol Price VietNam
-            while (count < 6) {
+            while (count < 6 && i + 1 < string.length()) {
                 item = "";
                 i++;
                 ch = string.charAt(i);
                 while (ch != '%') {
                     item = item + ch;
                     i++;
-                    ch = string.charAt(i);
+                    ch = i < string.length() ? string.charAt(i) : '%';
                 }
                 if (petrolPriceObject.getName() == null) {
                     petrolPriceObject.setName(item);
@@ -177,14 +177,14 @@ public class HTMLParser extends AsyncTask<String, Void, Document>{
             petrolPriceArrayList.addAll(listPrice);
 
             //Petrol Price Global
-            while (count < 39) {
+            while (count < 39 && i + 1 < string.length()) {
                 item = "";
                 i++;
                 ch = string.charAt(i);
                 while (ch != '%') {
                     item = item + ch;
                     i++;
-                    ch = string.charAt(i);
+                    ch = i < string.length() ? string.charAt(i) : '%';
                 }
                 if (petrolPriceGlobalObjec.getName() == null) {
                     petrolPriceGlobalObjec.setName(item);

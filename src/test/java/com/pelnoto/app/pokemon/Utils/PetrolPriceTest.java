@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.pelnoto.app.pokemon.AppTestCase;
 import com.pelnoto.app.pokemon.R;
+import com.pelnoto.app.pokemon.Screen.DailyPetrolPrice.HTMLParserTest;
+import com.pelnoto.app.pokemon.Screen.DailyPetrolPrice.Model.PetrolPriceObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -124,6 +126,33 @@ public class PetrolPriceTest extends AppTestCase {
         assertEquals(Arrays.asList("Tên|Giá|Thay đổi", "Dầu B|-|+0,5", "Dầu C|40,1|-"), rows(globalList));
         assertEquals(View.GONE, domesticBar.getVisibility());
         assertEquals(View.GONE, globalBar.getVisibility());
+    }
+
+    @Test
+    public void aShortPageShowsTheRowsItHas() {
+        start();
+        HTMLParser parser = parser("unused");
+        parser.onPostExecute(Jsoup.parse(page(new String[]{"Xăng 1", "1.000", "1.100"}, new String[]{"Xăng 2", "2.000"})));
+        List<String> domestic = rows(domesticList);
+        assertEquals(2, domestic.size());
+        assertEquals("Xăng 1|1.000|1.100", domestic.get(1));
+        assertEquals(View.GONE, globalBar.getVisibility());
+    }
+
+    @Test
+    public void theDashParserSkipsTheHeaderAndAnOpeningDivAndReadsAShortPage() {
+        start();
+        HTMLParserTest parser = new HTMLParserTest(activity, null, null, "unused");
+        String withHeader = Jsoup.parse(page(new String[]{"Xăng A", "1.000", "1.100"}, new String[]{"Xăng B", "2.000", "2.100"})).select("div.inner").toString();
+        List<PetrolPriceObject> rows = parser.getDataFromHtml(withHeader);
+        assertEquals(2, rows.size());
+        assertEquals("Xăng A", rows.get(0).getName());
+        assertEquals("2.100", rows.get(1).getPriceArea2());
+
+        rows = parser.getDataFromHtml("<div class=\"inner\"><div>Xăng A</div><div>1.000</div><div>1.100</div></div>");
+        assertEquals(1, rows.size());
+        assertEquals("Xăng A", rows.get(0).getName());
+        assertEquals("1.100", rows.get(0).getPriceArea2());
     }
 
     @Test

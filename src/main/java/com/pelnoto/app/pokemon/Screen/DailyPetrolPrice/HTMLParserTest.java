@@ -93,24 +93,25 @@ public class HTMLParserTest extends AsyncTask<String, Void, Document> {
             String data = mData.replaceAll("[<](/)?div[^>]*[>]", "-").replaceAll("\n", "").replaceAll("\\s+"," ").trim().replaceAll(" -","-").trim().replaceAll("- ","-").trim();
             // Runs of dashes shrink to one, and the table header text is removed so parsing starts
             // at the first product.
-            data = result(data, false).replace("%Sản phẩm%Vùng 1%Vùng 2%","");
+            data = result(data, false).replace("-Sản phẩm-Vùng 1-Vùng 2-","");
             Log.i("getDataFromHtml","" + data);
             String dataTemp = "";
             int count = 0;
-            // Starts at -1 because each loop increments before reading, so the first field begins
-            // at index 0.
-            int i = -1;
-            char charx = data.charAt(0);
+            // Starts just before the first field, since each loop increments before reading; a
+            // leading dash is skipped.
+            int i = data.startsWith("-") ? 0 : -1;
+            char charx = '-';
             PetrolPriceObject obj = new PetrolPriceObject();
-            // Fields are separated by '-'; every three fields make one price row
-            while (count<6){
+            // Fields are separated by '-'; every three fields make one price row. The end of the
+            // text closes the last field, and a shorter page fills only the rows it has.
+            while (count<6 && i + 1 < data.length()){
                 dataTemp = "";
                 i++;
                 charx = data.charAt(i);
                 while (charx != '-'){
                     dataTemp +=charx;
                     i++;
-                    charx = data.charAt(i);
+                    charx = i < data.length() ? data.charAt(i) : '-';
                 }
                 if (obj.getName() == null) {
                     obj.setName(dataTemp);
