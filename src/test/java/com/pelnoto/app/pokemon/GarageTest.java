@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 import com.pelnoto.app.pokemon.Object.ParseAutoGarage;
+import com.pelnoto.app.pokemon.Screen.DailyPetrolPrice.PetrolPriceFragmentTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,6 +79,18 @@ public class GarageTest extends AppTestCase {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("geo:0,0?q=" + Uri.encode(mine.getAddress()), map.getDataString());
+    }
+
+    @Test
+    public void theGarageTextKeepsANameThatFollowsAWebAddress() throws Exception {
+        start();
+        String name = Backend.unique("Gara ");
+        new PetrolPriceFragmentTest().getDataFromHtml("Gara A%1 Lê Lợi%0901 111 222%http://www.gara.com.vn" + name + "%2 Lê Lợi%0902 333 444%");
+        JSONObject byName = new JSONObject().put("name", name);
+        waitFor("the garage saved", () -> Backend.find("Garages", byName).length() == 1);
+        JSONObject garage = Backend.find("Garages", byName).getJSONObject(0);
+        assertEquals("2 Lê Lợi", garage.getString("address"));
+        assertEquals("0902 333 444", garage.getString("phone"));
     }
 
     @Test

@@ -89,6 +89,8 @@ public class PetrolPriceFragmentTest extends BaseChildFragment {
                 i++;
                 ch = s.charAt(i);
             }
+            // a web address that runs straight into the next name is cut off, keeping the name
+            building = building.replaceFirst("^http://[\\w./-]*\\.vn", "");
             // skip empty segments, short numbers and web addresses
             if (building.equals("") || ( TextUtils.isDigitsOnly(building) && Integer.valueOf(building) < 90 )  || building.contains("www") || building.contains(".com") || building.contains(".vn")) {
                 continue;
