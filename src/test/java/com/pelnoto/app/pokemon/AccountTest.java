@@ -156,6 +156,25 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedSignUpKeepsTheLoggedInUser() throws ParseException {
+        String known = Backend.unique("kept"), taken = Backend.unique("taken");
+        Backend.createUser(known, "secret", known + "@example.com");
+        Backend.createUser(taken, "secret", taken + "@example.com");
+        startWithAnonymousCar();
+        ParseUser.logIn(known, "secret");
+        Utilties.getInstance().putBoolean(activity, "USER_LOGIN", true);
+        click(R.id.btnSignUp);
+        type(R.id.etEmail, "other@example.com");
+        type(R.id.etUserName, taken);
+        type(R.id.etPassword, "secret");
+        click(R.id.btnSignUp);
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(text(R.string.dialog_login_user_registered), alertMessage());
+        assertEquals(known, ParseUser.getCurrentUser().getUsername());
+    }
+
+    @Test
     public void aLoggedInDeviceConfirmsTheChangeAndKeepsTheCars() throws ParseException {
         String username = Backend.unique("second");
         Backend.createUser(username, "secret", username + "@example.com");

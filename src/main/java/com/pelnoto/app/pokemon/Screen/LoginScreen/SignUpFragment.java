@@ -17,6 +17,7 @@ import com.pelnoto.app.pokemon.Screen.BaseFragmentContainer;
 import com.pelnoto.app.pokemon.Screen.MyCarScreen.LoginDialog;
 import com.pelnoto.app.pokemon.Utils.Utilties;
 import com.parse.FindCallback;
+import com.parse.ParseAnonymousUtils;
 import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
@@ -157,9 +158,10 @@ public class SignUpFragment extends BaseChildFragment {
     public void signUpUser(final boolean isSynchronizeData) {
         ParseUser user = new ParseUser();
         ParseUser.getCurrentUser();
-        // Logout runs before signUpInBackground, so on success the new user becomes the current
-        // user.
-        ParseUser.logOut();
+        // An anonymous user is logged out before signUpInBackground, so that the sign-up does not
+        // merge into it; a logged-in user stays current until the sign-up succeeds, and on success
+        // the new user becomes the current user.
+        if (ParseAnonymousUtils.isLinked(ParseUser.getCurrentUser())) ParseUser.logOut();
         user.put("username", etUserName.getText().toString());
         user.put("password", etPassword.getText().toString());
         user.put("email", etEmail.getText().toString());
@@ -169,7 +171,7 @@ public class SignUpFragment extends BaseChildFragment {
             public void done(ParseException e) {
                 if (e == null) {
                     // The flags are written only after a successful sign-up, so a failed attempt
-                    // leaves the earlier login state unchanged.
+                    // leaves a logged-in user's state unchanged.
                     Utilties.getInstance().putBoolean(getActivity(), "USER_LOGIN", true);
                     Utilties.getInstance().putString(getActivity(), "USER_ACCOUT", etUserName.getText().toString());
 
