@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -59,24 +61,22 @@ public class MyCarsTest extends AppTestCase {
         return car;
     }
 
-    /** The car's maintenance dates as the server holds them, sorted. */
-    private static List<String> maintenanceTimes(ParseCar car) throws JSONException {
+    /** The car's maintenance dates as the server holds them, by part. */
+    private static Map<String, String> maintenanceTimes(ParseCar car) throws JSONException {
         JSONArray rows = Backend.find("CarMaintenances", new JSONObject().put("carId", Backend.pointer("Cars", car.getObjectId())));
-        List<String> times = new ArrayList<String>();
+        Map<String, String> times = new HashMap<String, String>();
         for (int i = 0; i < rows.length(); i++) {
-            times.add(rows.getJSONObject(i).getString("maintenanceTime"));
+            times.put(rows.getJSONObject(i).getJSONObject("partId").getString("objectId"), rows.getJSONObject(i).getString("maintenanceTime"));
         }
-        times.sort(null);
         return times;
     }
 
-    private static List<String> expectedTimes(String startTime, double kilometersPerDay, double totalDistance) {
-        List<String> times = new ArrayList<String>();
+    private static Map<String, String> expectedTimes(String startTime, double kilometersPerDay, double totalDistance) {
+        Map<String, String> times = new HashMap<String, String>();
         for (ParsePart part : pinnedParts()) {
-            times.add(ParseUtils.getInstance().getTimeMaintenance(startTime, part.getMaintenanceTime(),
+            times.put(part.getObjectId(), ParseUtils.getInstance().getTimeMaintenance(startTime, part.getMaintenanceTime(),
                     part.getKilometersMaintenance(), kilometersPerDay, totalDistance));
         }
-        times.sort(null);
         return times;
     }
 
@@ -181,12 +181,14 @@ public class MyCarsTest extends AppTestCase {
         assertEquals("toyota", car.getMakeId().getMakeName());
         assertEquals("Camry", car.getModelId().getModelName());
         assertEquals(expectedTimes("5/3/2015", 50, 3500), maintenanceTimes(car));
+        ParseCarMaintenance row = ParseQuery.getQuery(ParseCarMaintenance.class).whereEqualTo("carId", car).getFirst();
+        assertEquals(row.getObjectId(), row.getCarMaintenanceId());
         waitFor("the dashboard", () -> view(R.id.tvOverView) != null);
         assertEquals("toyota Camry 2015", ((TextView) view(R.id.tvOverView)).getText().toString());
     }
 
     @Test
-    public void editUpdatesTheCarAndRecomputesMaintenanceOnlyForANewStartDate() throws Exception {
+    public void editUpdatesTheCarAndRecomputesMaintenanceOnlyWhenItsInputsChange() throws Exception {
         startAsNewUser();
         ParseCar car = saveCar(ParseUser.getCurrentUser(), "Honda", "Civic", "01/02/2015", "VIN-EDIT");
         List<ParseObject> rows = new ArrayList<ParseObject>();
@@ -195,9 +197,11 @@ public class MyCarsTest extends AppTestCase {
             row.setCarId(car);
             row.setPartId(part);
             row.setMaintenanceTime("01/01/2000");
-            rows.add(row);
+            rows.add(0, row);
         }
-        ParseObject.saveAll(rows);
+        for (ParseObject row : rows) {
+            row.save();
+        }
 
         longPress(openList(1), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
@@ -209,7 +213,7 @@ public class MyCarsTest extends AppTestCase {
         car.fetch();
         assertEquals("đã sửa", car.getNotes());
         assertEquals(rows.size(), maintenanceTimes(car).size());
-        assertTrue(maintenanceTimes(car).stream().allMatch("01/01/2000"::equals));
+        assertTrue(maintenanceTimes(car).values().stream().allMatch("01/01/2000"::equals));
 
         longPress(openList(1), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
@@ -223,6 +227,30 @@ public class MyCarsTest extends AppTestCase {
         model.fetch();
         assertEquals("City", model.getModelName());
         assertEquals(expectedTimes("01/06/2015", 50, 3500), maintenanceTimes(car));
+
+        longPress(openList(1), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
+        idle();
+        type(R.id.etkilometersPerDay, "100");
+        save();
+        assertEquals(expectedTimes("01/06/2015", 100, 3500), maintenanceTimes(car));
+    }
+
+    @Test
+    public void aRetryAfterTheMaintenanceStepFailedDoesNotAddTheCarAgain() throws Exception {
+        startAsNewUser();
+        ParseObject.unpinAll(pinnedParts());
+        openList(0);
+        click(R.id.btnAddCar);
+        waitFor("the parts read", () -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        fillValidForm();
+        String vin = ((TextView) view(R.id.etVIN)).getText().toString();
+        String failed = activity.getString(R.string.fragment_petrol_station_network_msg);
+        click(R.id.btnSave);
+        assertEquals(failed, alertMessage());
+        click(R.id.btnSave);
+        assertEquals(failed, alertMessage());
+        assertEquals(1, Backend.find("Cars", new JSONObject().put("vin", vin)).length());
     }
 
     @Test
@@ -265,11 +293,14 @@ public class MyCarsTest extends AppTestCase {
                 {R.id.autoCompleteTextViewModel, "", R.string.fragment_my_car_model},
                 {R.id.autoCompleteTextViewYear, "", R.string.fragment_my_car_year},
                 {R.id.autoCompleteTextViewYear, "999", R.string.fragment_my_car_year},
+                {R.id.autoCompleteTextViewYear, "20l5", R.string.fragment_my_car_year},
                 {R.id.tvTimeCarBuyer, "", R.string.fragment_my_car_time},
                 {R.id.etkilometersPerDay, "", R.string.fragment_my_car_km_value},
                 {R.id.etkilometersPerDay, "0", R.string.fragment_my_car_km_value},
+                {R.id.etkilometersPerDay, ",", R.string.fragment_my_car_km_value},
                 {R.id.etTotalDistanceTraveled, "", R.string.fragment_my_car_total_distance_traveled},
                 {R.id.etTotalDistanceTraveled, "-5", R.string.fragment_my_car_total_distance_traveled},
+                {R.id.etTotalDistanceTraveled, "12,5", R.string.fragment_my_car_total_distance_traveled},
                 {R.id.etVIN, "", R.string.fragment_my_car_car_vin},
         };
         for (Object[] c : cases) {

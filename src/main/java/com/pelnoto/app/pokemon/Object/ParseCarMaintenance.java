@@ -10,8 +10,7 @@ import com.parse.ParseObject;
 public class ParseCarMaintenance extends ParseObject {
 
     public String getCarMaintenanceId() {
-        // Unlike ParseCar, this reads "objectId" as a string field instead of calling getObjectId.
-        return getString("objectId");
+        return getObjectId();
     }
     public void setCarMaintenanceId(String value) {
         put("objectId", value);

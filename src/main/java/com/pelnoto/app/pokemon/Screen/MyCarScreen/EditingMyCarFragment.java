@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -396,7 +397,7 @@ public class EditingMyCarFragment extends BaseChildFragment implements DatePicke
 
             msg = mApplicationContext.getResources().getString(R.string.fragment_my_car_year);
 
-        } else if (Integer.valueOf(autoCompleteTextViewYear.getText().toString()) == null || Integer.valueOf(autoCompleteTextViewYear.getText().toString()) < 1000) {
+        } else if (!TextUtils.isDigitsOnly(autoCompleteTextViewYear.getText().toString()) || Integer.valueOf(autoCompleteTextViewYear.getText().toString()) < 1000) {
 
 
             msg = mApplicationContext.getResources().getString(R.string.fragment_my_car_year);
@@ -409,7 +410,7 @@ public class EditingMyCarFragment extends BaseChildFragment implements DatePicke
 
             msg = mApplicationContext.getResources().getString(R.string.fragment_my_car_km_value);
 
-        } else if (Double.valueOf(etkilometersPerDay.getText().toString()) == null || Double.valueOf(etkilometersPerDay.getText().toString()) <= 0) {
+        } else if (!Utilties.getInstance().isNumeric(etkilometersPerDay.getText().toString()) || Double.valueOf(etkilometersPerDay.getText().toString()) <= 0) {
 
 
             msg = mApplicationContext.getResources().getString(R.string.fragment_my_car_km_value);
@@ -418,7 +419,7 @@ public class EditingMyCarFragment extends BaseChildFragment implements DatePicke
 
             msg = mApplicationContext.getResources().getString(R.string.fragment_my_car_total_distance_traveled);
 
-        } else if (Double.valueOf(etTotalDistanceTraveled.getText().toString()) == null || Double.valueOf(etTotalDistanceTraveled.getText().toString()) <= 0) {
+        } else if (!Utilties.getInstance().isNumeric(etTotalDistanceTraveled.getText().toString()) || Double.valueOf(etTotalDistanceTraveled.getText().toString()) <= 0) {
 
 
             msg = mApplicationContext.getResources().getString(R.string.fragment_my_car_total_distance_traveled);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -393,17 +394,17 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_model);
         } else if (autoCompleteTextViewYear.getText().toString().equals("")) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_year);
-        } else if (Integer.valueOf(autoCompleteTextViewYear.getText().toString()) == null || Integer.valueOf(autoCompleteTextViewYear.getText().toString()) < 1000) {
+        } else if (!TextUtils.isDigitsOnly(autoCompleteTextViewYear.getText().toString()) || Integer.valueOf(autoCompleteTextViewYear.getText().toString()) < 1000) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_year);
         } else if (tvStartTime.getText().toString().equals("")) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_time);
         } else if (etkilometersPerDay.getText().toString().equals("")) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_km_value);
-        } else if (Double.valueOf(etkilometersPerDay.getText().toString()) == null || Double.valueOf(etkilometersPerDay.getText().toString()) <= 0) {
+        } else if (!Utilties.getInstance().isNumeric(etkilometersPerDay.getText().toString()) || Double.valueOf(etkilometersPerDay.getText().toString()) <= 0) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_km_value);
         } else if (etTotalDistanceTraveled.getText().toString().equals("")) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_total_distance_traveled);
-        } else if (Double.valueOf(etTotalDistanceTraveled.getText().toString()) == null || Double.valueOf(etTotalDistanceTraveled.getText().toString()) <= 0) {
+        } else if (!Utilties.getInstance().isNumeric(etTotalDistanceTraveled.getText().toString()) || Double.valueOf(etTotalDistanceTraveled.getText().toString()) <= 0) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_total_distance_traveled);
         } else if (etVIN.getText().toString().equals("")) {
             sReturn = mApplicationContext.getResources().getString(R.string.fragment_my_car_car_vin);
@@ -442,9 +443,10 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
     }
     public void putTimeMaintence(){
         if(listParts!=null&&listParts.size()!=0){
-            // An existing car whose start date is unchanged keeps its maintenance rows as they
-            // are, so this branch skips any query or save and finishes at once.
-            if(isCarExist&&myCar.getStartTime().equals(car.getOrderDate())){
+            // An existing car whose start date, daily kilometres and total distance are unchanged
+            // keeps its maintenance rows as they are, so this branch skips any query or save and
+            // finishes at once.
+            if(isCarExist&&myCar.getStartTime().equals(car.getOrderDate())&&myCar.getKilometersPerDay().equals(car.getKilometersPerDay())&&myCar.getTotalDistanceTraveled().equals(car.getTotalDistanceTraveled())){
                 onSuccessSaveCarInfo();
                 progressDialog.dismiss();
             }else if(isCarExist){
@@ -487,16 +489,16 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
     public void loadPartsInformation(){
         ParseQuery<ParseCarMaintenance> query=ParseQuery.getQuery("CarMaintenances");
         query.whereEqualTo("carId",car);
+        query.include("partId");
         query.findInBackground(new FindCallback<ParseCarMaintenance>() {
             @Override
             public void done(List<ParseCarMaintenance> list, ParseException e) {
                 if(e==null){
-                    // Each returned maintenance row is paired with the part at the same index in
-                    // listParts, so this relies on both lists having the same order and length; a
-                    // longer query result would index past the end of listParts.
+                    // Each returned maintenance row is dated from its own part, included with the
+                    // query, whatever the order or number of the rows.
                     for(int i=0;i<list.size();i++){
-                        list.get(i).setMaintenanceTime(ParseUtils.getInstance().getTimeMaintenance(car.getOrderDate(),listParts.get(i).getMaintenanceTime(),
-                                listParts.get(i).getKilometersMaintenance(),car.getKilometersPerDay(),car.getTotalDistanceTraveled()));
+                        list.get(i).setMaintenanceTime(ParseUtils.getInstance().getTimeMaintenance(car.getOrderDate(),list.get(i).getPartId().getMaintenanceTime(),
+                                list.get(i).getPartId().getKilometersMaintenance(),car.getKilometersPerDay(),car.getTotalDistanceTraveled()));
                     }
                     ParseObject.saveAllInBackground(list, new SaveCallback() {
                         @Override
@@ -515,9 +517,11 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
                     // fires, so the progress dialog closes while the save is still running.
                     progressDialog.dismiss();
                 }else {
-                    // A failed query only closes the progress dialog; no error is shown and the
+                    // A failed query closes the progress dialog and shows the network error; the
                     // screen stays open.
                     progressDialog.dismiss();
+                    alertDialog = Utilties.getInstance().createCustomAlertDialog(mContext, errorNetWork, okEvent);
+                    alertDialog.show();
                 }
             }
         });
@@ -528,11 +532,12 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
      */
     public void sendDataToParse() {
         progressDialog = ProgressDialog.show(mContext, null, "Loading");
-        if (!isCarExist) {
+        // A new car already written by an earlier attempt is saved again, not created twice.
+        if (!isCarExist && car == null) {
             carMake = new ParseMake();
             carModel = new ParseModel();
             car = new ParseCar();
-        } else {
+        } else if (isCarExist) {
             // For an existing car these are references by id only. Just the fields set below are
             // sent, and the make and model ids come from the car passed in the arguments.
             car = ParseCar.createWithoutData(ParseCar.class, myCar.getCarId());
