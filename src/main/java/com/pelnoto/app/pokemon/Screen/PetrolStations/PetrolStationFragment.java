@@ -153,6 +153,8 @@ public class PetrolStationFragment extends BaseChildFragment {
 
                         @Override
                         public void onCompleted(final ArrayList<Pair<String, LatLng>> results, String e) {
+                            // A screen left before the answer came has nothing to update.
+                            if (!isAdded()) return;
                             // Dismissed before checking the result so the spinner clears on
                             // failure too.
                             progress.dismiss();
