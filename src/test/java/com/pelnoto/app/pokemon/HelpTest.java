@@ -28,10 +28,11 @@ public class HelpTest extends AppTestCase {
         return view(R.id.webview);
     }
 
-    /** Hands the back key to the web view's key listener, as the view system does for a focused view. */
+    /** Hands one back press, key down and key up, to the web view's key listener, as the view system does for a focused view. */
     private static void pressBack(WebView web) {
         View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web, "mListenerInfo"), "mOnKeyListener");
         keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(web, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
     }
 

@@ -149,8 +149,9 @@ public class CarTroubleFragment extends BaseChildFragment implements View.OnClic
         myWebView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Check event for Back button and if there's history
-                if (keyEvent.getKeyCode()==KeyEvent.KEYCODE_BACK) {
+                // Check event for Back button and if there's history; the press is handled once,
+                // on key down
+                if (keyEvent.getKeyCode()==KeyEvent.KEYCODE_BACK && keyEvent.getAction()==KeyEvent.ACTION_DOWN) {
                     if (myWebView.canGoBack()) {
                         // The back step goes through the handler so goBack runs after key handling
                         // returns.
