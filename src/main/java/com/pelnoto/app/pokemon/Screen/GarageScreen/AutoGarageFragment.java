@@ -207,9 +207,9 @@ public class AutoGarageFragment extends BaseChildFragment
 																				long id)
 																		{
 																			// Position maps straight into listArea1 because the
-																			// adapter shows every list entry, header included,
-																			// so tapping the header also opens a popup with its
-																			// "Địa chỉ" title.
+																			// adapter shows every list entry, header included;
+																			// the header row opens nothing.
+																			if (position == 0) return;
 																			ParseAutoGarage pic = (ParseAutoGarage) listArea1
 																					.get(position);
 

@@ -27,10 +27,7 @@ public class ListMyCarAdapter extends BaseAdapter implements View.OnClickListene
     Car tempValues = null;
     int i = 0;
 
-    /**
-     * The inflater is static, so every new adapter replaces the one all instances share.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ListMyCarAdapter(Context context, ArrayList<Car> carArrayList, Resources resLocal) {
 

@@ -25,7 +25,7 @@ public class GridViewPetrolGlobalPriceAdapter extends BaseAdapter implements Vie
     /**
      * Static, so each new adapter replaces the inflater that all instances share.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private PetrolPriceGlobalObject tempValues;
 
     public GridViewPetrolGlobalPriceAdapter(Context context, ArrayList<PetrolPriceGlobalObject> listPetrolPrices) {
@@ -104,11 +104,14 @@ public class GridViewPetrolGlobalPriceAdapter extends BaseAdapter implements Vie
                 Utilties.getInstance().setBoldTypeface(mContext, holder.tvPriceArea2);
                 holder.tvPriceArea2.setTextColor(mContext.getResources().getColor(R.color.blue));
             } else {
-                // Recycled views may come from row 0, so the typeface must be reset here. Text
-                // colour is not reset, so a reused header view keeps its blue.
+                // Recycled views may come from row 0, so the typeface and text colour must be
+                // reset here.
                 Utilties.getInstance().setNormalTypeface(mContext, holder.tvName);
+                holder.tvName.setTextColor(mContext.getResources().getColor(android.R.color.black));
                 Utilties.getInstance().setNormalTypeface(mContext, holder.tvPriceArea1);
+                holder.tvPriceArea1.setTextColor(mContext.getResources().getColor(android.R.color.black));
                 Utilties.getInstance().setNormalTypeface(mContext, holder.tvPriceArea2);
+                holder.tvPriceArea2.setTextColor(mContext.getResources().getColor(android.R.color.black));
             }
         }
         return vi;

@@ -22,10 +22,7 @@ public class GridViewPetrolPriceAdapter extends BaseAdapter implements View.OnCl
     int i = 0;
     private Context mContext;
     private ArrayList<PetrolPriceObject> listPetrolPrices;
-    /**
-     * Static, so each new adapter replaces the inflater that all instances share.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private PetrolPriceObject tempValues;
 
     public GridViewPetrolPriceAdapter(Context context, ArrayList<PetrolPriceObject> listPetrolPrices) {
@@ -104,11 +101,14 @@ public class GridViewPetrolPriceAdapter extends BaseAdapter implements View.OnCl
                 Utilties.getInstance().setBoldTypeface(mContext, holder.tvPriceArea2);
                 holder.tvPriceArea2.setTextColor(mContext.getResources().getColor(R.color.blue));
             } else {
-                // Recycled views may come from row 0, so the typeface must be reset here. Text
-                // colour is not reset, so a reused header view keeps its blue.
+                // Recycled views may come from row 0, so the typeface and text colour must be
+                // reset here.
                 Utilties.getInstance().setNormalTypeface(mContext, holder.tvName);
+                holder.tvName.setTextColor(mContext.getResources().getColor(android.R.color.black));
                 Utilties.getInstance().setNormalTypeface(mContext, holder.tvPriceArea1);
+                holder.tvPriceArea1.setTextColor(mContext.getResources().getColor(android.R.color.black));
                 Utilties.getInstance().setNormalTypeface(mContext, holder.tvPriceArea2);
+                holder.tvPriceArea2.setTextColor(mContext.getResources().getColor(android.R.color.black));
             }
         }
         return vi;

@@ -21,7 +21,7 @@ public class GridViewAutoGarageAdapter extends BaseAdapter implements View.OnCli
 
 	private Context						mContext;
 	private List<ParseObject>			listAutoGrages;
-	private static LayoutInflater		inflater			= null;
+	private LayoutInflater				inflater			= null;
 	private ParseObject					tempValues			= null;
 	private ParseAutoGarage				autoGarage;
 	private ParseDefaultMake			defaultMake;
