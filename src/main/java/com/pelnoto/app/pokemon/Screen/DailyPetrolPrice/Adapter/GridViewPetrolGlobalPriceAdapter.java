@@ -22,9 +22,6 @@ public class GridViewPetrolGlobalPriceAdapter extends BaseAdapter implements Vie
     int i = 0;
     private Context mContext;
     private ArrayList<PetrolPriceGlobalObject> listPetrolPrices;
-    /**
-     * Static, so each new adapter replaces the inflater that all instances share.
-     */
     private LayoutInflater inflater = null;
     private PetrolPriceGlobalObject tempValues;
 
