@@ -97,6 +97,13 @@ public class MyCarsTest extends AppTestCase {
         idle();
     }
 
+    /** Long-presses the one car in the list and chooses Edit. */
+    private void editTheOnlyCar() {
+        longPress(openList(1), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
+        idle();
+    }
+
     private static void touch(View field) {
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
@@ -203,9 +210,7 @@ public class MyCarsTest extends AppTestCase {
             row.save();
         }
 
-        longPress(openList(1), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
-        idle();
+        editTheOnlyCar();
         assertEquals("Honda", ((TextView) view(R.id.autoCompleteTextViewMake)).getText().toString());
         assertEquals("01/02/2015", ((TextView) view(R.id.tvTimeCarBuyer)).getText().toString());
         type(R.id.etNotes, "đã sửa");
@@ -215,9 +220,7 @@ public class MyCarsTest extends AppTestCase {
         assertEquals(rows.size(), maintenanceTimes(car).size());
         assertTrue(maintenanceTimes(car).values().stream().allMatch("01/01/2000"::equals));
 
-        longPress(openList(1), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
-        idle();
+        editTheOnlyCar();
         type(R.id.autoCompleteTextViewModel, "City");
         type(R.id.tvTimeCarBuyer, "01/06/2015");
         save();
@@ -228,9 +231,7 @@ public class MyCarsTest extends AppTestCase {
         assertEquals("City", model.getModelName());
         assertEquals(expectedTimes("01/06/2015", 50, 3500), maintenanceTimes(car));
 
-        longPress(openList(1), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnEdit).performClick();
-        idle();
+        editTheOnlyCar();
         type(R.id.etkilometersPerDay, "100");
         save();
         assertEquals(expectedTimes("01/06/2015", 100, 3500), maintenanceTimes(car));
