@@ -7,11 +7,10 @@ import com.parse.ParseObject;
 @ParseClassName("Parts")
 public class ParsePart extends ParseObject {
 
-    public String getUserId() {
-        // Despite its name, this returns the part's own objectId.
+    public String getPartId() {
         return getObjectId();
     }
-    public void setUserId(String value) {
+    public void setPartId(String value) {
         put("objectId", value);
     }
 
@@ -47,10 +46,7 @@ public class ParsePart extends ParseObject {
     public ParseFile getIcon() {
         return getParseFile("icon");
     }
-    /**
-     * Despite its name, this sets the "icon" file.
-     */
-    public void setPartId(ParseFile value) {
+    public void setIcon(ParseFile value) {
          put("icon", value);
     }
 

@@ -148,9 +148,9 @@ public class AppDataConnection {
                         double lat = Double.parseDouble(s_lat);
                         double lng = Double.parseDouble(s_lng);
                         LatLng latLng = new LatLng(lat, lng);
-                        Pair<String, LatLng> map = new Pair<String, LatLng>(name, latLng);
+                        Pair<String, LatLng> station = new Pair<String, LatLng>(name, latLng);
                         Log.i("Bevydataconnection / getLocation", "" + latLng);
-                        lstLatLng.add(map);
+                        lstLatLng.add(station);
                     }
                     callback.onCompleted(lstLatLng, null);
 

@@ -210,7 +210,7 @@ public class AutoGarageFragment extends BaseChildFragment
 																			// adapter shows every list entry, header included;
 																			// the header row opens nothing.
 																			if (position == 0) return;
-																			ParseAutoGarage pic = (ParseAutoGarage) listArea1
+																			ParseAutoGarage garage = (ParseAutoGarage) listArea1
 																					.get(position);
 
 																			// The action item's title is the address string; the
@@ -218,7 +218,7 @@ public class AutoGarageFragment extends BaseChildFragment
 																			// the label changes the map lookup.
 																			ActionItem viewMap = new ActionItem(
 																					ID_DOWN,
-																					pic.getAddress(),
+																					garage.getAddress(),
 																					null);
 																			quickAction = new QuickAction(
 																					mActivityWeakReference.get(),

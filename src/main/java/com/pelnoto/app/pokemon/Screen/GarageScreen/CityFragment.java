@@ -17,9 +17,9 @@ import com.pelnoto.app.pokemon.Utils.LogUtils;
 public class CityFragment extends BaseChildFragment
 {
 	private Context	mApplicationContext;
-	private Button	btnLogin;
-	private Button	btnSignUp;
-	private Button	btnForgotPassword;
+	private Button	btnArea1;
+	private Button	btnArea2;
+	private Button	btnArea3;
 	private View	view;
 
 	@Override
@@ -37,23 +37,21 @@ public class CityFragment extends BaseChildFragment
 	{
 		view = getView();
 
-		// Despite the login, sign-up and password names, these fields hold the three city buttons
-		// btnArea1 to btnArea3.
-		btnLogin = (Button) view.findViewById(R.id.btnArea1);
-		btnLogin.setOnClickListener(onLoginClickListener);
+		btnArea1 = (Button) view.findViewById(R.id.btnArea1);
+		btnArea1.setOnClickListener(onArea1ClickListener);
 
-		btnSignUp = (Button) view.findViewById(R.id.btnArea2);
-		btnSignUp.setOnClickListener(onSignUpClickListener);
+		btnArea2 = (Button) view.findViewById(R.id.btnArea2);
+		btnArea2.setOnClickListener(onArea2ClickListener);
 
-		btnForgotPassword = (Button) view.findViewById(R.id.btnArea3);
-		btnForgotPassword.setOnClickListener(onForgotPasswordClickListener);
+		btnArea3 = (Button) view.findViewById(R.id.btnArea3);
+		btnArea3.setOnClickListener(onArea3ClickListener);
 
 		// Application context is kept so the click handlers can read string resources without
 		// holding the activity.
 		mApplicationContext = mActivityWeakReference.get().getApplicationContext();
 	}
 
-	View.OnClickListener	onLoginClickListener	= new View.OnClickListener()
+	View.OnClickListener	onArea1ClickListener	= new View.OnClickListener()
 											{
 												@Override
 												public void onClick(View view)
@@ -78,7 +76,7 @@ public class CityFragment extends BaseChildFragment
 												}
 											};
 
-	View.OnClickListener	onSignUpClickListener	= new View.OnClickListener()
+	View.OnClickListener	onArea2ClickListener	= new View.OnClickListener()
 											{
 												@Override
 												public void onClick(View view)
@@ -101,7 +99,7 @@ public class CityFragment extends BaseChildFragment
 												}
 											};
 
-	View.OnClickListener	onForgotPasswordClickListener	= new View.OnClickListener()
+	View.OnClickListener	onArea3ClickListener	= new View.OnClickListener()
 													{
 														@Override
 														public void onClick(View view)

@@ -90,17 +90,16 @@ public class ForgotPasswordFragment extends BaseChildFragment {
         public void onClick(View v) {
 
             if (validateFields()) {
-                signInUser();
+                requestPasswordReset();
             }
         }
 
     };
 
     /**
-     * Despite the name this only requests a password reset; the progress dialog stays up until the
-     * Parse callback runs.
+     * The progress dialog stays up until the Parse callback runs.
      */
-    public void signInUser(){
+    public void requestPasswordReset(){
         progressDialog = ProgressDialog.show(mContext, null, "Loading");
         ParseUser.requestPasswordResetInBackground(etEmail.getText().toString(), new RequestPasswordResetCallback() {
             @Override
