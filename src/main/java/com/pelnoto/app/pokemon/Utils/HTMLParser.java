@@ -136,7 +136,7 @@ public class HTMLParser extends AsyncTask<String, Void, Document>{
             string = string.replaceAll("% ", "%").trim();
             // Runs of delimiters from empty or nested divs collapse to one, e.g. "a%%%b" becomes
             // "a%b".
-            string = result(string, false);
+            string = collapseDelimiters(string, false);
 
             string = string.replace(Constants.PETROL_PRICE_STRING_REMOVED, "");
 
@@ -221,7 +221,7 @@ public class HTMLParser extends AsyncTask<String, Void, Document>{
      * becomes "%"). With flag true, it is removed only when two more follow, so any run of two or
      * more becomes "%%" ("%%%%" becomes "%%").
      */
-    public String result(String s, boolean flag) {
+    public String collapseDelimiters(String s, boolean flag) {
         String result;
         if (flag) {
             result = s.replaceAll("(%)(?=\\1{2})", "");

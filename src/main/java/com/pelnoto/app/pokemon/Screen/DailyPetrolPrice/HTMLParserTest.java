@@ -93,7 +93,7 @@ public class HTMLParserTest extends AsyncTask<String, Void, Document> {
             String data = mData.replaceAll("[<](/)?div[^>]*[>]", "-").replaceAll("\n", "").replaceAll("\\s+"," ").trim().replaceAll(" -","-").trim().replaceAll("- ","-").trim();
             // Runs of dashes shrink to one, and the table header text is removed so parsing starts
             // at the first product.
-            data = result(data, false).replace("-Sản phẩm-Vùng 1-Vùng 2-","");
+            data = collapseDelimiters(data, false).replace("-Sản phẩm-Vùng 1-Vùng 2-","");
             Log.i("getDataFromHtml","" + data);
             String dataTemp = "";
             int count = 0;
@@ -132,7 +132,7 @@ public class HTMLParserTest extends AsyncTask<String, Void, Document> {
      * With isTwo false, every dash followed by another dash is removed, so "a---b" becomes "a-b";
      * with isTwo true, only dashes followed by two more are removed.
      */
-    public String result(String s, boolean isTwo) {
+    public String collapseDelimiters(String s, boolean isTwo) {
         String pattern = "";
 
         if (isTwo) {

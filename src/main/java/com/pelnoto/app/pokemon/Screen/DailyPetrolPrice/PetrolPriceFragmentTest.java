@@ -58,7 +58,7 @@ public class PetrolPriceFragmentTest extends BaseChildFragment {
     }
 
     // Removes a '%' that is directly followed by another '%' (or by two more when doubleLetter is set)
-    public String result(String input, boolean doubleLetter) {
+    public String collapseDelimiters(String input, boolean doubleLetter) {
         // Example: "a%%b" becomes "a%b". With doubleLetter, "%%%" becomes "%%", because only a '%'
         // that has two more '%' right after it matches.
         String regex = "(%)(?=\\1" + (doubleLetter ? "{2}" : "") + ")";

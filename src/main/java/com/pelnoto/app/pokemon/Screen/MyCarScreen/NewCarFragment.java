@@ -339,19 +339,19 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 ConfigURL.VEHICLE_MAKE_URL, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                Log.i("Response", arg0.toString());
-                makeArrayList = Utilties.getInstance().parseAllCarMakes(arg0);
+            public void onResponse(JSONObject response) {
+                Log.i("Response", response.toString());
+                makeArrayList = Utilties.getInstance().parseAllCarMakes(response);
                 setupAdapterMake();
                 getPartOfCar();
             }
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // If the makes fail to load, makeArrayList stays null and the make field gets no
                 // suggestions, but loading continues with the parts.
-                Log.i("error", String.valueOf(arg0.getMessage()));
+                Log.i("error", String.valueOf(error.getMessage()));
                 getPartOfCar();
             }
         });
