@@ -78,8 +78,7 @@ public class AppDataConnection {
 
             // For error status codes this throws IOException, which maps to "error".
             InputStream is = conn.getInputStream();
-            String response;
-            response = getStringFromInputStream(is);
+            String response = getStringFromInputStream(is);
             is.close();
             conn.disconnect();
 

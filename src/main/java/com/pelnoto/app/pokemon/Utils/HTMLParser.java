@@ -91,8 +91,6 @@ public class HTMLParser extends AsyncTask<String, Void, Document>{
             petrolPriceObjectHead.setPriceArea1(mContext.getResources().getString(R.string.fragment_petrol_price_area1));
             petrolPriceObjectHead.setPriceArea2(mContext.getResources().getString(R.string.fragment_petrol_price_area2));
 
-            PetrolPriceGlobalObject petrolPriceGlobalObject = new PetrolPriceGlobalObject();
-
             petrolPricesGlobalArrayList = new ArrayList<PetrolPriceGlobalObject>();
             petrolPriceArrayList = new ArrayList<PetrolPriceObject>();
             // The header row built from string resources must be first, so the parsed rows follow

@@ -105,10 +105,10 @@ public class CarValueCalculatorFragment extends BaseChildFragment {
         }
         // Example: a price of 100,000,000 at age 5 uses k1 0.45 and k2 0.5, showing 50,000,000 ~
         // 55,000,000 VNĐ.
-        Double price1 = Double.valueOf(Double.valueOf(etPriceLastYear.getText().toString()) * (1 - k1));
-        Double price2 = Double.valueOf(Double.valueOf(etPriceLastYear.getText().toString()) * (1 - k2));
+        Double price1 = Double.valueOf(etPriceLastYear.getText().toString()) * (1 - k1);
+        Double price2 = Double.valueOf(etPriceLastYear.getText().toString()) * (1 - k2);
         // The lower estimate from k2 is printed first, so the range reads from low to high.
-        String msg = mApplicationContext.getResources().getString(R.string.fragment_car_value_calculator_price) + " " + Math.round(price2.doubleValue()) + " VNĐ ~ " + Math.round(price1.doubleValue()) + " VNĐ";
+        String msg = mApplicationContext.getResources().getString(R.string.fragment_car_value_calculator_price) + " " + Math.round(price2) + " VNĐ ~ " + Math.round(price1) + " VNĐ";
         alertDialog = Utilties.getInstance().createCustomAlertDialog(mContext, msg, okEvent);
         alertDialog.show();
     }

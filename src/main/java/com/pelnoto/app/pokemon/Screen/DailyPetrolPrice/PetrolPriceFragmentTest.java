@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import com.pelnoto.app.pokemon.Object.ParseAutoGarage;
 import com.pelnoto.app.pokemon.R;
 import com.pelnoto.app.pokemon.Screen.BaseChildFragment;
-import com.pelnoto.app.pokemon.Screen.DailyPetrolPrice.Model.PetrolPriceObject;
 import com.pelnoto.app.pokemon.Utils.ItemCustom.CustomZoomImageView;
 
 import java.util.ArrayList;
@@ -74,7 +73,6 @@ public class PetrolPriceFragmentTest extends BaseChildFragment {
         int i = -1;
         // charAt(0) throws on an empty string, so data must hold at least one character.
         char ch = s.charAt(0);
-        PetrolPriceObject petrolPrice = new PetrolPriceObject();
         int count = 0;
         // Stops after 44 complete records or when no character is left after the last separator,
         // whichever comes first.

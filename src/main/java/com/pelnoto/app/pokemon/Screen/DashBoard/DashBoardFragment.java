@@ -162,7 +162,7 @@ public class DashBoardFragment extends BaseChildFragment {
             // car's daily and total kilometres; future dates are kept.
             if (motorPartDate.before(cal.getTime())) {
                 String timeUpdate = ParseUtils.getInstance().getTimeMaintenance(currentDate, part.getMaintenanceTime(), part.getKilometersMaintenance(), parseCar.getKilometersPerDay(), parseCar.getTotalDistanceTraveled());
-                ((ParseCarMaintenance) parseObjectList.get(i)).setMaintenanceTime(timeUpdate);
+                carMaintenance.setMaintenanceTime(timeUpdate);
             }
         }
         // sort parseObjectList again

@@ -157,7 +157,6 @@ public class SignUpFragment extends BaseChildFragment {
 
     public void signUpUser(final boolean isSynchronizeData) {
         ParseUser user = new ParseUser();
-        ParseUser.getCurrentUser();
         // An anonymous user is logged out before signUpInBackground, so that the sign-up does not
         // merge into it; a logged-in user stays current until the sign-up succeeds, and on success
         // the new user becomes the current user.

@@ -139,10 +139,8 @@ public class EditingMyCarFragment extends BaseChildFragment implements DatePicke
                     for (int i = 0; i < makeArrayList.size(); i++) {
 
                         if (txtMake.equalsIgnoreCase(makeArrayList.get(i).getName())) {
-                            // The new list is replaced straight away by the make's own list. The
-                            // year listener later reads modelArrayList, so it must point at the
-                            // models of the make that matched.
-                            modelArrayList = new ArrayList<>();
+                            // The year listener later reads modelArrayList, so it must point at
+                            // the models of the make that matched.
                             modelArrayList = makeArrayList.get(i).getModels();
                             setupAdapterModel(makeArrayList.get(i).getModels());
                             break;
@@ -562,10 +560,9 @@ public class EditingMyCarFragment extends BaseChildFragment implements DatePicke
     @Override
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
 
-        String date;
         // monthOfYear starts at 0, so 1 is added. For example 5, 2, 2020 becomes "5/3/2020", with
         // no zero padding and the day first.
-        date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+        String date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
 
         tvStartTime.setText(date);
 

@@ -88,7 +88,7 @@ public class ListMyCarAdapter extends BaseAdapter implements View.OnClickListene
 
             tempValues = null;
 
-            tempValues = (Car) carArrayList.get(position);
+            tempValues = carArrayList.get(position);
 
             // The row title is "make model year", joined with single spaces, for example "Honda
             // Civic 2015".

@@ -148,7 +148,6 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
                         if (txtMake.equalsIgnoreCase(makeArrayList.get(i).getName())) {
                             // This model list is also what yearOnTouchListener searches, so the
                             // year suggestions follow the last matched make.
-                            modelArrayList=new ArrayList<>();
                             modelArrayList=makeArrayList.get(i).getModels();
                             setupAdapterModel(makeArrayList.get(i).getModels());
                             break;
@@ -320,7 +319,7 @@ public class NewCarFragment extends BaseChildFragment implements DatePickerDialo
         // Editing starts the picker at the stored date; a new car starts it at today.
         if (isCarExist)
             now.setTime(Utilties.getInstance().convertStringToDate(tvStartTime.getText().toString()));
-        DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(
+        DatePickerDialog dpd = DatePickerDialog.newInstance(
                 this,
                 now.get(Calendar.YEAR),
                 now.get(Calendar.MONTH),

@@ -1,6 +1,7 @@
 package com.pelnoto.app.pokemon.Screen.PetrolStations;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -130,7 +131,7 @@ public class PetrolStationFragment extends BaseChildFragment {
      * none has a cached fix.
      */
     private Location getLastKnownLocation() {
-        LocationManager mLocationManager = (LocationManager) mActivityWeakReference.get().getApplicationContext().getSystemService(mActivityWeakReference.get().getApplicationContext().LOCATION_SERVICE);
+        LocationManager mLocationManager = (LocationManager) mActivityWeakReference.get().getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         List<String> providers = mLocationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {

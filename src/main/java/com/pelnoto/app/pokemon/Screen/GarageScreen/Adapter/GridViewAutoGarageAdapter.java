@@ -91,7 +91,7 @@ public class GridViewAutoGarageAdapter extends BaseAdapter implements View.OnCli
 		if (listAutoGrages.size() > 0)
 		{
 			tempValues = null;
-			tempValues = (ParseObject) listAutoGrages.get(position);
+			tempValues = listAutoGrages.get(position);
 
 			autoGarage = (ParseAutoGarage) tempValues;
 
