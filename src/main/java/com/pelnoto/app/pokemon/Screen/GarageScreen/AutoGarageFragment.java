@@ -91,7 +91,7 @@ public class AutoGarageFragment extends BaseChildFragment
 		/**
 		 * QUICKACTION
 		 */
-		quickAction = new QuickAction(mActivityWeakReference.get(), 1);
+		quickAction = new QuickAction(mActivityWeakReference.get(), QuickAction.VERTICAL);
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener()
 		{
 			@Override
@@ -222,7 +222,7 @@ public class AutoGarageFragment extends BaseChildFragment
 																					null);
 																			quickAction = new QuickAction(
 																					mActivityWeakReference.get(),
-																					1);
+																					QuickAction.VERTICAL);
 																			quickAction.addActionItem(viewMap);
 
 																			viewMap.setSticky(true);
